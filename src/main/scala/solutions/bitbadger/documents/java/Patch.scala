@@ -21,7 +21,7 @@ object Patch:
    * @param conn The connection over which documents should be patched
    * @tparam Patch The type of the patch
    */
-  private def patch[Patch](tableName: String, where: (String, Seq[Parameter[?]]), patch: Patch, conn: Connection)
+  private def merge[Patch](tableName: String, where: (String, Seq[Parameter[?]]), patch: Patch, conn: Connection)
       : Unit =
     Custom.nonQuery(s"UPDATE $tableName SET data = data || :data WHERE ${where._1}",
       Parameters.json(":data", patch) +: where._2, conn)
@@ -38,7 +38,7 @@ object Patch:
    * @throws DocumentException If the patch cannot be serialized, or the query fails
    */
   def byId[Key, Patch](tableName: String, docId: Key, patch: Patch, conn: Connection): Unit =
-    this.patch(tableName, Where.byId(docId), patch, conn)
+    merge(tableName, Where.byId(docId), patch, conn)
 
   /**
    * Patch a document by its ID (creates connection)
@@ -66,7 +66,7 @@ object Patch:
    */
   def byFields[Patch](tableName: String, fields: java.util.List[Field[?]], patch: Patch, howMatched: FieldMatch,
                       conn: Connection): Unit =
-    this.patch(tableName, Where.byFields(fields, howMatched), patch, conn)
+    merge(tableName, Where.byFields(fields, howMatched), patch, conn)
 
   /**
    * Patch documents using a field comparison to match the criteria (creates connection)
@@ -93,7 +93,7 @@ object Patch:
    * @throws DocumentException If the criteria or patch cannot be serialized, or the query fails
    */
   def byContains[A, Patch](tableName: String, criteria: A, patch: Patch, conn: Connection): Unit =
-    this.patch(tableName, Where.byContains(criteria), patch, conn)
+    merge(tableName, Where.byContains(criteria), patch, conn)
 
   /**
    * Patch documents using a JSON containment query (`@>`) (creates connection)
@@ -119,7 +119,7 @@ object Patch:
    * @throws DocumentException If the patch cannot be serialized, or the query fails
    */
   def byJsonPath[Patch](tableName: String, path: String, patch: Patch, conn: Connection): Unit =
-    this.patch(tableName, Where.byJsonPath(path), patch, conn)
+    merge(tableName, Where.byJsonPath(path), patch, conn)
 
   /**
    * Patch documents using a JSON Path match query (`@?`) (creates connection)
