@@ -5,6 +5,7 @@ import java.sql.Connection
 import scala.util.Using
 
 import solutions.bitbadger.documents.Configuration
+import solutions.bitbadger.documents.query.QueryUtils
 import solutions.bitbadger.documents.scala.Custom
 
 /**
@@ -42,8 +43,9 @@ object Document:
    * @throws DocumentException If the document cannot be serialized, or the save fails
    */
   def save[Doc](tableName: String, document: Doc, conn: Connection): Unit =
-    Custom.nonQuery(s"INSERT INTO $tableName VALUES (:data) ON CONFLICT ((data->>'${Configuration.idField}')) "
-      + "DO UPDATE SET data = EXCLUDED.data", Parameters.json(":data", document) :: Nil, conn)
+    Custom.nonQuery(s"INSERT INTO $tableName VALUES (:data) "
+      + s"ON CONFLICT ((data->>${QueryUtils.literal(Configuration.idField)})) DO UPDATE SET data = EXCLUDED.data",
+      Parameters.json(":data", document) :: Nil, conn)
 
   /**
    * Save a document (insert it, or replace the document with the same ID) (creates connection)

@@ -16,13 +16,22 @@ object QueryUtils:
   val whereJsonPathMatches = "data @?? :path::jsonpath"
 
   /**
+   * Write a field's name as an SQL string literal
+   *
+   * @param name The name of the field
+   * @return The name in apostrophes, with each apostrophe within it doubled
+   */
+  private[documents] def literal(name: String): String = s"'${name.replace("'", "''")}'"
+
+  /**
    * Create an `ORDER BY` clause for the given fields
    *
    * @param fields The fields by which the documents should be ordered
    * @return An `ORDER BY` clause (with a leading space), or an empty string if no fields are given
    */
   def orderBy(fields: java.util.List[Field[?]]): String =
-    if fields.isEmpty then "" else fields.asScala.map(it => s"data->>'${it.name}'").mkString(" ORDER BY ", ", ", "")
+    if fields.isEmpty then ""
+    else fields.asScala.map(it => s"data->>${literal(it.name)}").mkString(" ORDER BY ", ", ", "")
 
   /**
    * Create a where clause for a document ID, which is the `:id` parameter
@@ -44,9 +53,9 @@ object QueryUtils:
   def whereByFields(fields: java.util.List[Field[?]], howMatched: FieldMatch): String =
     fields.asScala.map(it =>
       it.getComparison.getOp match
-        case Op.EXISTS => s"data ?? '${it.name}'"
-        case Op.NOT_EXISTS => s"NOT data ?? '${it.name}'"
+        case Op.EXISTS => s"data ?? ${literal(it.name)}"
+        case Op.NOT_EXISTS => s"NOT data ?? ${literal(it.name)}"
         case Op.EQUAL => it.getComparison.value match
-          case _: Number => s"(data->>'${it.name}')::numeric = ${it.getParameterName}"
-          case _ => s"data->>'${it.name}' = ${it.getParameterName}"
+          case _: Number => s"(data->>${literal(it.name)})::numeric = ${it.getParameterName}"
+          case _ => s"data->>${literal(it.name)} = ${it.getParameterName}"
     ).mkString(if howMatched == FieldMatch.ANY then " OR " else " AND ")

@@ -40,7 +40,7 @@ object Custom:
       Using.resource(stmt.executeQuery())(rs => Iterator.continually(rs).takeWhile(_.next()).map(mapper).toList))
 
   /**
-   * Retrieve the first row of a query
+   * Retrieve the first row of a query (the database sends no other row)
    *
    * @param query The query to be run
    * @param parameters The parameters for the query
@@ -53,6 +53,7 @@ object Custom:
   def single[Doc](query: String, parameters: Seq[Parameter[?]], conn: Connection, mapper: ResultSet => Doc)
       : Option[Doc] =
     run(query, parameters, conn)(stmt =>
+      stmt.setMaxRows(1)
       Using.resource(stmt.executeQuery())(rs => Option.when(rs.next())(mapper(rs))))
 
   /**

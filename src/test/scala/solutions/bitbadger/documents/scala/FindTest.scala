@@ -42,6 +42,9 @@ class FindTest:
       Find.byFields[TestDocument](table, List(Field("sub", Comparison(Op.EXISTS, ""))), byId, conn).map(_.id))
     assertEquals(List("five", "one", "three"),
       Find.byFields[TestDocument](table, List(Field("sub", Comparison(Op.NOT_EXISTS, ""))), byId, conn).map(_.id))
+    Document.insert(table, Map("id" -> "six", "it's" -> "yes"), conn)
+    assertEquals(List("six"), Find.byFields[Map[String, String]](table, List(Field.equal("it's", "yes"),
+      Field("it's", Comparison(Op.EXISTS, ""))), None, List(Field.equal("it's", "")), conn).map(_("id")))
   }
 
   @Test
