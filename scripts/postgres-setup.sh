@@ -9,7 +9,12 @@ if ! command -v pg_ctlcluster > /dev/null; then
   DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql
 fi
 read -r version cluster port status _ <<< "$(pg_lsclusters -h | head -n 1)"
-[ "$status" = online ] || pg_ctlcluster "$version" "$cluster" start
+if [ "$status" != online ]; then
+  # A server killed without a shutdown leaves its socket lock behind, and while its process waits to be reaped the
+  # lock stops a new start. The cluster is down, so no server of it holds the lock.
+  rm -f "/var/run/postgresql/.s.PGSQL.$port.lock"
+  pg_ctlcluster "$version" "$cluster" start
+fi
 as_postgres() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qtA -p "$port" "$@"; }
 [ "$(as_postgres -c "SELECT 1 FROM pg_roles WHERE rolname = 'documents'")" = 1 ] ||
   as_postgres -c "CREATE ROLE documents LOGIN PASSWORD 'documents'"
